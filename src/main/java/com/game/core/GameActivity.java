@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -74,6 +75,7 @@ public class GameActivity extends Cocos2dxActivity {
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the current state
         // at once instead of waiting for the next change.
         registerReceiver(r,f);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         Log.d(TAG,"===================onCreate()=======end====");
 
     }

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the speech recognition service (com.iflytek.cloud), which no served package can
+ * replace. Only the members this project calls; see README.md.
+ */
+package com.iflytek.cloud;
+
+public class SpeechError {
+    private final int errorCode;
+    private final String description;
+
+    public SpeechError(int errorCode, String description) {
+        this.errorCode = errorCode;
+        this.description = description;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getPlainDescription(boolean withCode) {
+        return withCode ? description + " (" + errorCode + ")" : description;
+    }
+}
