@@ -66,7 +66,7 @@ public class WebcamActivity extends Activity {
                     in.close();
                 }
             } else {
-                bitmap = data.getExtras() == null ? null : (Bitmap) data.getExtras().get("data");
+                bitmap = data.getParcelableExtra("data");
             }
             if (bitmap == null) {
                 return false;
