@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.huosdk.huounion.sdk.HuoUnionHelper;
 import com.huosdk.huounion.sdk.pay.HuoUnionPay;
 import com.huosdk.huounion.sdk.pay.Order;
 import com.huosdk.huounion.sdk.user.HuoUnionUser;
@@ -47,6 +48,15 @@ public class UnionSdkTest extends GameTestBase {
         sdk("login");
         assertEquals(Arrays.asList("sdkBackInit(1, )"), LuaSide.calls);
         assertEquals(0, sdk("isSwitchAccount"));
+    }
+
+    @Test
+    public void failedInitTellsLuaSoAndLoginStaysAway() {
+        setAccount();
+        LuaSide.calls.clear();
+        HuoUnionHelper.getInstance().getCallback().onInitResult(-1, "no network");
+        sdk("login");
+        assertEquals(Arrays.asList("sdkBackInit(0, )"), LuaSide.calls);
     }
 
     @Test

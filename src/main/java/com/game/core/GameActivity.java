@@ -50,6 +50,8 @@ public class GameActivity extends Cocos2dxActivity {
      */
     static private  int m_signal_strength;
     static private  int m_battery_level;
+    private BroadcastReceiver r;
+    private PhoneStateListener phoneStateListener;
 
     public static int getSignalStrength() {
         return m_signal_strength;
@@ -70,14 +72,21 @@ public class GameActivity extends Cocos2dxActivity {
         GameHelper.init(this);
         super.onCreate(bundle);
         AudioRecorder.getInstance().setCurrentActivity(this);
-        BroadcastReceiver r = new BatteryBroadcastReceiver();
+        r = new BatteryBroadcastReceiver();
         IntentFilter f = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the current state
         // at once instead of waiting for the next change.
         registerReceiver(r,f);
-        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        phoneStateListener = new MyPhoneStateListener();
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         Log.d(TAG,"===================onCreate()=======end====");
 
+    }
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(r);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
     }
     @Override
     protected void onLoadNativeLibraries() {

@@ -108,13 +108,18 @@ public class MainActivity extends GameActivity {
             public void onInitResult(int code, String msg) {
                 Log.e(TAG,"onInitResult    "+code);
                 //可以设置浮标按钮
-                sdkIsInitialized = true;
-                HuoUnionUser.getInstance().showFloatButton();
+                // Code 1 is success. Any other code leaves the SDK uninitialized and Lua gets
+                // sdkBackInit with code 0.
+                sdkIsInitialized = code == 1;
+                if (sdkIsInitialized) {
+                    HuoUnionUser.getInstance().showFloatButton();
+                }
+                final int result = sdkIsInitialized ? 1 : 0;
                 // Lua callbacks are always posted to the GL thread through runOnGLThread.
                 activity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        GameHelper.callLuaFunction("sdkBackInit", 1, "");
+                        GameHelper.callLuaFunction("sdkBackInit", result, "");
                     }
                 });
             }
@@ -197,12 +202,12 @@ public class MainActivity extends GameActivity {
             public void onLogoutFinished(int code) {
                 //切换完账号回调
                 Log.e(TAG,"++++++++++++++++++++++++onLogoutFinished onLogoutFinished onLogoutFinished  ++++++++++++++++++");
+                // userId is cleared at once, so a login that the SDK reports before the Runnable
+                // runs is a new login and keeps its id.
+                userId = null;
                 activity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        // userId is cleared only when this Runnable runs on the GL thread. Until
-                        // then isSwitchAccount() still sees the old id.
-                        userId = null;
                         GameHelper.callLuaFunction("sdkOnSwitchAccount", 1, "");
                     }
                 });
