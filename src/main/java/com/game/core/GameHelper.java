@@ -21,16 +21,16 @@ public class GameHelper {
 
     private static String TAG                               = "cocos2dx";       // 消息提示Tag标志
     private static Activity sActivity                       = null;             // 主Activity引用
-    private static GameHelper install                      = null;             // GameHelper实例
+    private static GameHelper instance                     = null;             // GameHelper实例
 
     public GameHelper(){}
 
     public static void init(final Activity activity) { sActivity = activity;}
     public static GameHelper getInstance() {
-        if (null == install) {
-            install = new GameHelper();
+        if (null == instance) {
+            instance = new GameHelper();
         }
-        return install;
+        return instance;
     }
 
 
@@ -39,7 +39,7 @@ public class GameHelper {
      * 需要返回值的函数调用
      */
     public static String callFunc(final String method_name, final String args1, final int args2, final float args3, final String args4) {
-        Log.d("gamecore","== callFunc =="+method_name+",arg1:"+args1+",arg2:"+String.valueOf(args2)+",arg3:"+String.valueOf(args3)+",arg4:"+args4);
+        Log.d("gamecore","== callFunc =="+method_name+",arg1:"+args1+",arg2:"+args2+",arg3:"+args3+",arg4:"+args4);
         try {
             // String results. Unknown names go to GameActivity.callFunc. Any exception, such as a
             // null method_name or a failed package lookup, is logged and turned into "error".
@@ -54,8 +54,7 @@ public class GameHelper {
                 // string.
                 return hasNotch?"yes":"";
             } else if (method_name.equals("getuiId")){ //获得个推ID
-                String clientId="";
-                return  clientId;
+                return  "";
             } else if (method_name.equals("getDeviceName")) // 获取设备名称
                 return  Build.BRAND +"_"+ Build.DEVICE + "(" + Build.MODEL + ")";
             else if (method_name.equals("ip")) {
@@ -80,7 +79,7 @@ public class GameHelper {
             } else {
                 return  ((GameActivity) sActivity).callFunc(method_name, args1, args2, args3, args4);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Log.i(TAG, "Exception===" + method_name);
         }
         // Reached only after an exception, because every branch above returns.
@@ -112,7 +111,7 @@ public class GameHelper {
     public static int sdkCallFunc(final String method_name, final String args1, final int args2, final float args3, final String args4) {
         // Integer results, with booleans mapped to 1 or 0. Branches without their own return fall
         // through to -1, so -1 means "done, no value" as well as "unknown name" or "exception".
-        Log.d(TAG,"== sdkCallFunc =="+method_name+",arg1:"+args1+",arg2:"+String.valueOf(args2)+",arg3:"+String.valueOf(args3)+",arg4:"+args4);
+        Log.d(TAG,"== sdkCallFunc =="+method_name+",arg1:"+args1+",arg2:"+args2+",arg3:"+args3+",arg4:"+args4);
         try {
             if (method_name.equals("login")) {//登录
                 ((GameActivity) GameHelper.sActivity).login();
@@ -152,11 +151,10 @@ public class GameHelper {
                 return (int) ApiForCocos2d.getInstance().totalSpace();
             } else if (method_name.equals("wifiState")) {
             } else if (method_name.equals("signalStrength")) {
-                // Static getters reached through the instance. They return the last cached
-                // reading, or 0 before any reading.
-                return ((GameActivity) GameHelper.sActivity).getSignalStrength();
+                // The last cached reading, or 0 before any reading.
+                return GameActivity.getSignalStrength();
             } else if (method_name.equals("batteryLevel")) {
-                return ((GameActivity) GameHelper.sActivity).getBatteryLevel();
+                return GameActivity.getBatteryLevel();
             } else if (method_name.equals("audioInit")) {
                 // Arguments are passed as (args2, args1), the reverse of the bridge order.
                 return AudioRecorder.getInstance().init(args2,args1) ? 1 : 0;
@@ -186,13 +184,13 @@ public class GameHelper {
                 } else if (method_name.equals("openUrl")) {
                     // args1 must be a URI. If no app handles it, startActivity throws, the catch
                     // below logs it and -1 is returned.
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(args1));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(args1));
                     sActivity.startActivity(viewIntent);
                 }  else {
                     Log.i(TAG, "sdkCallFunc_todo==" + method_name);
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Log.i(TAG, "Exception===" + method_name);
         }
         return -1;
@@ -228,8 +226,8 @@ public class GameHelper {
                 Method method = SystemProperties.getMethod("getInt", typeArgs);
                 //参数
                 Object[] valueArgs = new Object[2];
-                valueArgs[0] = new String(key);
-                valueArgs[1] = new Integer(0);
+                valueArgs[0] = key;
+                valueArgs[1] = 0;
                 // getInt is static, so the receiver passed to invoke is ignored.
                 return (int) method.invoke(SystemProperties, valueArgs);
             } catch (ClassNotFoundException e) {
@@ -249,8 +247,8 @@ public class GameHelper {
 
     public static boolean hasNotchScreen(Activity con) {
         // Checks short-circuit in order and true means any one matched. A non-null DisplayCutout
-        // from isAndroidP also counts.
-        return getInt("ro.miui.notch", con) == 1 || hasNotchAtHuawei(con) || hasNotchAtOPPO(con) || hasNotchAtVivo(con) || isAndroidP(con) != null ? true : false;
+        // from getDisplayCutout also counts.
+        return getInt("ro.miui.notch", con) == 1 || hasNotchAtHuawei(con) || hasNotchAtOPPO(con) || hasNotchAtVivo(con) || getDisplayCutout(con) != null;
     }
 
     public static boolean hasNotchAtHuawei(Context context) {
@@ -283,7 +281,7 @@ public class GameHelper {
         return context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
     }
 
-    public static DisplayCutout isAndroidP(Activity con) {
+    public static DisplayCutout getDisplayCutout(Activity con) {
         DisplayCutout cutouts = null;
         View decorView = con.getWindow().getDecorView();
         // Needs API 28 or later. getRootWindowInsets is null before the view is attached, and
