@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
@@ -37,8 +38,7 @@ public class GameActivity extends Cocos2dxActivity {
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
                 // Stores the raw "level" extra without dividing by the "scale" extra. Callers get
                 // the level on the device's own scale, and 0 when the extra is absent.
-                GameActivity.m_battery_level = intent.getIntExtra("level", 0);
-                int scale = intent.getIntExtra("scale", 100);
+                GameActivity.m_battery_level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             }
         }
 
@@ -50,7 +50,7 @@ public class GameActivity extends Cocos2dxActivity {
      */
     static private  int m_signal_strength;
     static private  int m_battery_level;
-    private BroadcastReceiver r;
+    private BroadcastReceiver batteryReceiver;
     private PhoneStateListener phoneStateListener;
 
     public static int getSignalStrength() {
@@ -72,11 +72,11 @@ public class GameActivity extends Cocos2dxActivity {
         GameHelper.init(this);
         super.onCreate(bundle);
         AudioRecorder.getInstance().setCurrentActivity(this);
-        r = new BatteryBroadcastReceiver();
-        IntentFilter f = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        batteryReceiver = new BatteryBroadcastReceiver();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the current state
         // at once instead of waiting for the next change.
-        registerReceiver(r,f);
+        registerReceiver(batteryReceiver,filter);
         phoneStateListener = new MyPhoneStateListener();
         ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         Log.d(TAG,"===================onCreate()=======end====");
@@ -84,7 +84,7 @@ public class GameActivity extends Cocos2dxActivity {
     }
     @Override
     protected void onDestroy() {
-        unregisterReceiver(r);
+        unregisterReceiver(batteryReceiver);
         ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
@@ -154,8 +154,7 @@ public class GameActivity extends Cocos2dxActivity {
             PackageManager packageManager = getApplicationContext().getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getPackageName(), 0);
             // Any failure, including a label that is not a String, yields an empty string.
-            final String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-            return applicationName;
+            return (String) packageManager.getApplicationLabel(applicationInfo);
         } catch (Exception e) {
             return "";
         }
