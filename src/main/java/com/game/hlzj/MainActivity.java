@@ -92,15 +92,15 @@ public class MainActivity extends GameActivity {
     HuoUnionHelper sdkHelper;
     private boolean sdkIsInitialized;
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         sdkHelper = HuoUnionHelper.getInstance();
         activity = this;
 
         HuoUnionHelper.getInstance().init(this, new IHuoUnionSDKCallback() {
 
             @Override
-            public void submitRoleEventResult(int i, String s) {
+            public void submitRoleEventResult(int code, String msg) {
 
             }
 
@@ -265,9 +265,9 @@ public class MainActivity extends GameActivity {
     }
 
     @Override
-    public void pay(final String paramString) {
+    public void pay(final String orderStr) {
         System.out.println("GameSdkActivity pay");
-        System.out.println(paramString);
+        System.out.println(orderStr);
 
         try {
             activity.runOnUiThread(new Runnable() {
@@ -279,26 +279,26 @@ public class MainActivity extends GameActivity {
                         // The string needs at least 13 "#" fields, because index 12 is read. The
                         // outer try covers only posting the Runnable, so errors thrown in run()
                         // surface on the UI thread.
-                        String[] userInfo = paramString.split("#");
-                        userInfo[12].split("\\$\\$");
+                        String[] orderInfo = orderStr.split("#");
+                        orderInfo[12].split("\\$\\$");
 
                         Order order = new Order();
                         // The order id joins fields 6 and 8 with the current millisecond time, so
                         // fields "1001" and "7" give "1001_7_<millis>". Repeat purchases differ
                         // only by that time.
-                        order.setCpOrderId(userInfo[6] + "_" + userInfo[8] + "_" + System.currentTimeMillis());
+                        order.setCpOrderId(orderInfo[6] + "_" + orderInfo[8] + "_" + System.currentTimeMillis());
                         order.setCurrency("CNY");
                         // Field 3 must parse as a float, or NumberFormatException is thrown.
-                        order.setProductPrice(Float.parseFloat(userInfo[3]));
-                        order.setProductName(userInfo[1]);
+                        order.setProductPrice(Float.parseFloat(orderInfo[3]));
+                        order.setProductName(orderInfo[1]);
 
-                        order.setExt(userInfo[12]);
+                        order.setExt(orderInfo[12]);
 
                         order.setProductCnt(1);
                         order.setIsStandard(1);
 
-                        order.setProductDesc(userInfo[1]);
-                        order.setProductId(userInfo[0]);
+                        order.setProductDesc(orderInfo[1]);
+                        order.setProductId(orderInfo[0]);
                         HuoUnionPay.getInstance().pay(order);
                     }
 
@@ -331,40 +331,40 @@ public class MainActivity extends GameActivity {
                 public void run() {
                     userInfo = new HuoUnionUserInfo();
                     //数据回传
-                    String[] userInfo = userInfoStr.split("#");
+                    String[] roleInfo = userInfoStr.split("#");
                     // Types 2, 3, 4 and 5 map to events "1", "2", "3" and "2". Any other type
                     // leaves the event unset. A non-numeric type throws.
-                    if (Integer.valueOf(userInfo[0]) == 2) {
+                    if (Integer.valueOf(roleInfo[0]) == 2) {
                         //游戏角色创建时回传
-                        MainActivity.this.userInfo.setEvent("1");
+                        userInfo.setEvent("1");
                     }
-                    if (Integer.valueOf(userInfo[0]) == 3) {
+                    if (Integer.valueOf(roleInfo[0]) == 3) {
                         //玩家等级提升时进行数据回传
-                        MainActivity.this.userInfo.setEvent("2");
+                        userInfo.setEvent("2");
 
                     }
-                    if (Integer.valueOf(userInfo[0]) == 4) {
+                    if (Integer.valueOf(roleInfo[0]) == 4) {
                         //玩家进入游戏时进行数据回传
-                        MainActivity.this.userInfo.setEvent("3");
+                        userInfo.setEvent("3");
 
                     }
-                    if (Integer.valueOf(userInfo[0]) == 5) {
+                    if (Integer.valueOf(roleInfo[0]) == 5) {
                         //玩家等级提升时进行数据回传
-                        MainActivity.this.userInfo.setEvent("2");
+                        userInfo.setEvent("2");
                     }
 
                     // Fields 1, 2, 3, 4, 6 and 8 are read, so at least 9 fields are needed. Fields
                     // 6 and 8 must be integers.
-                    MainActivity.this.userInfo.setServerId(userInfo[1]);
-                    MainActivity.this.userInfo.setServerName(userInfo[2]);
+                    userInfo.setServerId(roleInfo[1]);
+                    userInfo.setServerName(roleInfo[2]);
                     // Online time is sent in seconds, not milliseconds.
-                    MainActivity.this.userInfo.setOnlineTime(System.currentTimeMillis() / 1000);
-                    MainActivity.this.userInfo.setRoleId(userInfo[3]);
-                    MainActivity.this.userInfo.setRoleName(userInfo[4]);
-                    MainActivity.this.userInfo.setRoleLevel(Integer.valueOf(userInfo[6]));
-                    MainActivity.this.userInfo.setRoleVip(Integer.valueOf(userInfo[8]));
+                    userInfo.setOnlineTime(System.currentTimeMillis() / 1000);
+                    userInfo.setRoleId(roleInfo[3]);
+                    userInfo.setRoleName(roleInfo[4]);
+                    userInfo.setRoleLevel(Integer.valueOf(roleInfo[6]));
+                    userInfo.setRoleVip(Integer.valueOf(roleInfo[8]));
 
-                    HuoUnionUser.getInstance().submitRoleEvent(MainActivity.this.userInfo);
+                    HuoUnionUser.getInstance().submitRoleEvent(userInfo);
                 }
             });
 
